@@ -1,0 +1,168 @@
+package translator;
+
+import java.awt.Dialog;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Window;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.nio.charset.Charset;
+import java.util.prefs.Preferences;
+
+import javax.swing.GroupLayout;
+import javax.swing.GroupLayout.Alignment;
+import javax.swing.JButton;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.SwingConstants;
+import javax.swing.border.EtchedBorder;
+
+public class Options extends JDialog {
+	static final long serialVersionUID = 42L;
+	
+	private JPanel buttonPane;
+
+	/**
+	 * Preferences are kept per user under a node for this package, so other classes in the package
+	 * see the same keys.
+	 */
+	Preferences prefs = Preferences.userNodeForPackage(this.getClass());
+	
+	public static void main(String[] args) {
+		try {
+			Options dialog = new Options();
+			dialog.setDefaultCloseOperation(JDialog.DISPOSE_ON_CLOSE);
+			dialog.setVisible(true);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+
+	public Options() {
+		buttonPane = new JPanel();
+		buttonPane.setLayout(new FlowLayout(FlowLayout.RIGHT));
+		{
+			JButton okButton = new JButton("OK");
+			okButton.setActionCommand("OK");
+			okButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent evt) {
+					saveOptions(evt);
+				}
+			});
+			buttonPane.add(okButton);
+			// Pressing Enter in the dialog triggers OK, which saves.
+			getRootPane().setDefaultButton(okButton);
+		}
+		{
+			JButton cancelButton = new JButton("Cancel");
+			cancelButton.setActionCommand("Cancel");
+			cancelButton.addActionListener(new ActionListener() {
+				public void actionPerformed(ActionEvent evt) {
+					cancelUpdate(evt);
+				}
+			});
+			buttonPane.add(cancelButton);
+		}
+		// Keeps this dialog usable while another modal dialog of the application is open.
+		setModalExclusionType(Dialog.ModalExclusionType.APPLICATION_EXCLUDE);
+		setType(Window.Type.UTILITY);
+		setResizable(false);
+		setTitle("Options");
+		setBounds(100, 100, 350, 205);
+
+		JPanel panel1 = new JPanel();
+		panel1.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		
+		JPanel panel2 = new JPanel();
+		panel2.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		
+		JLabel lblNewLabel = new JLabel("File Options");
+		lblNewLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 12));
+		lblNewLabel.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		GroupLayout groupLayout = new GroupLayout(getContentPane());
+		groupLayout.setHorizontalGroup(
+			groupLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(groupLayout.createSequentialGroup()
+					.addGap(8)
+					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
+						.addComponent(buttonPane, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE)
+						.addComponent(panel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+						.addComponent(panel1, GroupLayout.DEFAULT_SIZE, 332, Short.MAX_VALUE)
+						.addComponent(lblNewLabel, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE))
+					.addGap(8))
+		);
+		groupLayout.setVerticalGroup(
+			groupLayout.createParallelGroup(Alignment.LEADING)
+				.addGroup(groupLayout.createSequentialGroup()
+					.addContainerGap()
+					.addComponent(lblNewLabel, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
+					.addGap(11)
+					.addComponent(panel1, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+					.addGap(11)
+					.addComponent(panel2, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
+					.addGap(18)
+					.addComponent(buttonPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+					.addGap(5))
+		);
+
+		JLabel lblLabel2 = new JLabel("Default Output Charset");
+		panel2.add(lblLabel2);
+		// One entry per charset this JVM supports, ordered by canonical name as availableCharsets
+		// returns them.
+		final JComboBox comboBox2 = new JComboBox(Charset.availableCharsets().values().toArray());
+		// Preselects the saved output charset, defaulting to UTF-8; Charset.forName throws if the
+		// stored name is not supported by this JVM.
+		comboBox2.setSelectedItem(Charset.forName(prefs.get("outputCharset", "UTF-8")));
+		comboBox2.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				Charset selOutputCharset = (Charset) comboBox2.getSelectedItem();
+				// Choices go to temporary keys; only OK copies them into the keys read at startup,
+				// so Cancel leaves the saved defaults as they were.
+				prefs.put("tmpOutputCharset", selOutputCharset.name().toString());
+			}
+		});
+		panel2.add(comboBox2);
+		
+		JLabel lblLabel1 = new JLabel("Default Input Charset");
+		panel1.add(lblLabel1);
+		final JComboBox comboBox1 = new JComboBox(Charset.availableCharsets().values().toArray());
+		comboBox1.setSelectedItem(Charset.forName(prefs.get("inputCharset", "UTF-8")));
+		comboBox1.addItemListener(new ItemListener() {
+			public void itemStateChanged(ItemEvent e) {
+				Charset selInputCharset = (Charset) comboBox1.getSelectedItem();
+				prefs.put("tmpInputCharset", selInputCharset.name());
+			}
+		});
+		panel1.add(comboBox1);
+		getContentPane().setLayout(groupLayout);
+	}
+
+	/**
+	 * Cancel button clicked
+	 * 
+	 * @param evt source event
+	 */
+	private void cancelUpdate(ActionEvent evt) {
+		// Closes without writing the saved keys, but temporary keys set by the combo boxes remain
+		// in the preferences.
+		dispose();
+	}
+
+	/**
+	 * OK button clicked
+	 * 
+	 * @param evt source event
+	 */
+	private void saveOptions(ActionEvent evt) {
+		// A temporary key that was never written falls back to UTF-8, not to the currently saved
+		// value. A temporary key written before a Cancel is still stored, and OK copies it.
+		prefs.put("inputCharset", prefs.get("tmpInputCharset", "UTF-8"));
+		prefs.put("outputCharset", prefs.get("tmpOutputCharset", "UTF-8"));
+		dispose();
+	}
+}
