@@ -6,8 +6,6 @@ import java.awt.Font;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.awt.event.ItemEvent;
-import java.awt.event.ItemListener;
 import java.nio.charset.Charset;
 import java.util.prefs.Preferences;
 
@@ -25,6 +23,9 @@ public class Options extends JDialog {
 	static final long serialVersionUID = 42L;
 	
 	private JPanel buttonPane;
+
+	/** The input and output charset boxes; OK saves what they show. */
+	JComboBox comboBox1, comboBox2;
 
 	/**
 	 * Preferences are kept per user under a node for this package, so other classes in the package
@@ -114,30 +115,16 @@ public class Options extends JDialog {
 		panel2.add(lblLabel2);
 		// One entry per charset this JVM supports, ordered by canonical name as availableCharsets
 		// returns them.
-		final JComboBox comboBox2 = new JComboBox(Charset.availableCharsets().values().toArray());
+		comboBox2 = new JComboBox(Charset.availableCharsets().values().toArray());
 		// Preselects the saved output charset, defaulting to UTF-8; Charset.forName throws if the
 		// stored name is not supported by this JVM.
 		comboBox2.setSelectedItem(Charset.forName(prefs.get("outputCharset", "UTF-8")));
-		comboBox2.addItemListener(new ItemListener() {
-			public void itemStateChanged(ItemEvent e) {
-				Charset selOutputCharset = (Charset) comboBox2.getSelectedItem();
-				// Choices go to temporary keys; only OK copies them into the keys read at startup,
-				// so Cancel leaves the saved defaults as they were.
-				prefs.put("tmpOutputCharset", selOutputCharset.name().toString());
-			}
-		});
 		panel2.add(comboBox2);
 		
 		JLabel lblLabel1 = new JLabel("Default Input Charset");
 		panel1.add(lblLabel1);
-		final JComboBox comboBox1 = new JComboBox(Charset.availableCharsets().values().toArray());
+		comboBox1 = new JComboBox(Charset.availableCharsets().values().toArray());
 		comboBox1.setSelectedItem(Charset.forName(prefs.get("inputCharset", "UTF-8")));
-		comboBox1.addItemListener(new ItemListener() {
-			public void itemStateChanged(ItemEvent e) {
-				Charset selInputCharset = (Charset) comboBox1.getSelectedItem();
-				prefs.put("tmpInputCharset", selInputCharset.name());
-			}
-		});
 		panel1.add(comboBox1);
 		getContentPane().setLayout(groupLayout);
 	}
@@ -148,8 +135,7 @@ public class Options extends JDialog {
 	 * @param evt source event
 	 */
 	private void cancelUpdate(ActionEvent evt) {
-		// Closes without writing the saved keys, but temporary keys set by the combo boxes remain
-		// in the preferences.
+		// Closes without writing the preferences.
 		dispose();
 	}
 
@@ -159,10 +145,8 @@ public class Options extends JDialog {
 	 * @param evt source event
 	 */
 	private void saveOptions(ActionEvent evt) {
-		// A temporary key that was never written falls back to UTF-8, not to the currently saved
-		// value. A temporary key written before a Cancel is still stored, and OK copies it.
-		prefs.put("inputCharset", prefs.get("tmpInputCharset", "UTF-8"));
-		prefs.put("outputCharset", prefs.get("tmpOutputCharset", "UTF-8"));
+		prefs.put("inputCharset", ((Charset) comboBox1.getSelectedItem()).name());
+		prefs.put("outputCharset", ((Charset) comboBox2.getSelectedItem()).name());
 		dispose();
 	}
 }

@@ -140,6 +140,7 @@ public class Translator extends Thread {
         // Any failure lands here, including an HTTP error status, which makes getInputStream
         // throw.
         JOptionPane.showMessageDialog(null, "Make sure you have Internet connection", "Error", JOptionPane.ERROR_MESSAGE);
+        translateButton.setEnabled(true);
     }
   }
 }
