@@ -10,6 +10,7 @@ import java.net.URLEncoder;
 import java.util.zip.GZIPInputStream;
 
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.JTextArea;
 
@@ -60,9 +61,9 @@ extends Thread {
 
 		for (int g=0;g<txtSplit.length;g++) {
 
+			HttpURLConnection urlConnection = null;
 			try {
 				URL url;
-				HttpURLConnection urlConnection = null;
 
 
 				String body = ("sourceText="+URLEncoder.encode(txtSplit[g], "UTF-8")+
@@ -117,8 +118,17 @@ extends Thread {
 				this.progressBar.setStringPainted(true);
 			}
 			catch(Exception ex) {
-				// retry the same block
+				int status = -1;
+				try { status = urlConnection.getResponseCode(); } catch (Exception e) { }
+				urlConnection.disconnect();
+				// The service answered with an error status: report it and end the translation.
+				if (status >= 400) {
+					JOptionPane.showMessageDialog(null, "Make sure you have Internet connection\n" + ex, "Error", JOptionPane.ERROR_MESSAGE);
+					break;
+				}
+				// The service could not be reached: retry the same block a second later.
 				g--;
+				try { Thread.sleep(1000); } catch (InterruptedException e) { }
 			}
 		}
 

@@ -4,7 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
+import java.awt.Window;
 import java.net.ServerSocket;
+import javax.swing.JButton;
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
+import javax.swing.JProgressBar;
+import javax.swing.JTextArea;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.Timeout;
@@ -65,5 +71,30 @@ class MainTest {
 		view.translator.join();
 		assertEquals(0, view.progressBar.getValue());
 		assertTrue(view.translateButton.isEnabled());
+	}
+
+	@Test
+	void anErrorStatusIsReportedAndEndsTheTranslation() throws Exception {
+		service = TranslationService.start(0);
+		System.setProperty("http.proxyHost", "localhost");
+		System.setProperty("http.proxyPort", String.valueOf(service.getAddress().getPort()));
+		JProgressBar bar = new JProgressBar();
+		JButton button = new JButton();
+		Translator translator = new Translator("hello", "en", "xx", new JTextArea(), bar, button);
+		translator.start();
+		JDialog dialog = null;
+		while (dialog == null) {
+			Thread.sleep(20);
+			for (Window window : Window.getWindows()) {
+				if (window.isShowing() && window instanceof JDialog) dialog = (JDialog) window;
+			}
+		}
+		JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
+		assertEquals("Make sure you have Internet connection\njava.io.IOException: Server returned HTTP response code: 400"
+				+ " for URL: http://api.example/translate", pane.getMessage());
+		dialog.dispose();
+		translator.join();
+		assertEquals(0, bar.getValue());
+		assertTrue(button.isEnabled());
 	}
 }
