@@ -77,6 +77,7 @@ public class Translator extends Thread {
    * Run.
    */
   public void run() {
+    HttpURLConnection urlConnection = null;
     try {
       translateButton.setEnabled(false);
       jLabel3.setForeground(Color.red);
@@ -86,7 +87,7 @@ public class Translator extends Thread {
       // in order.
       String[] txtSplit = originalText.split("\n\n");
       for (int i = 0; i < txtSplit.length; i++) {
-        HttpURLConnection urlConnection = null;
+        urlConnection = null;
         // Only the text is URL-encoded; the language codes are inserted as given, so they must
         // already be form-safe.
         String body = new StringBuilder("sourceText=").append(
@@ -138,8 +139,11 @@ public class Translator extends Thread {
       translateButton.setEnabled(true);
     } catch (Exception ex) {
         // Any failure lands here, including an HTTP error status, which makes getInputStream
-        // throw.
-        JOptionPane.showMessageDialog(null, "Make sure you have Internet connection", "Error", JOptionPane.ERROR_MESSAGE);
+        // throw; the dialog names the cause.
+        if (urlConnection != null) urlConnection.disconnect();
+        JOptionPane.showMessageDialog(null, "Make sure you have Internet connection\n" + ex, "Error", JOptionPane.ERROR_MESSAGE);
+        jLabel3.setForeground(Color.green);
+        jLabel3.setText("The translator is ready!");
         translateButton.setEnabled(true);
     }
   }

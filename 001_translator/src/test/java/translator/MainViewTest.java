@@ -74,11 +74,14 @@ class MainViewTest {
       }
     }
     JOptionPane pane = (JOptionPane) dialog.getContentPane().getComponent(0);
-    assertEquals("Make sure you have Internet connection", pane.getMessage());
+    assertEquals("Make sure you have Internet connection\njava.net.ConnectException: Connection refused",
+        pane.getMessage());
     dialog.dispose();
     while (!view.translateButton.isEnabled()) {
       Thread.sleep(20);
     }
+    assertEquals("The translator is ready!", view.statusLabel.getText());
+    assertEquals(Color.green, view.statusLabel.getForeground());
   }
 
   @Test
