@@ -32,8 +32,8 @@ public class Translator extends Thread {
   /** The text area. */
   private JTextArea textArea;
   
-  /** The j label3. */
-  private JLabel jLabel3;
+  /** The status label. */
+  private JLabel statusLabel;
   
   /** The translate button. */
   private JButton translateButton;
@@ -45,18 +45,18 @@ public class Translator extends Thread {
    * @param fromLang from language
    * @param toLang to language
    * @param textArea the text area
-   * @param jLabel3 the j label3
+   * @param statusLabel the status label
    * @param translateButton the translate button
    */
   public Translator(String originalText, String fromLang, String toLang,
-      JTextArea textArea, JLabel jLabel3, JButton translateButton) {
+      JTextArea textArea, JLabel statusLabel, JButton translateButton) {
     // Dropping carriage returns turns "a\r\n\r\nb" into "a\n\nb", which run() splits into two
     // paragraphs.
     this.originalText = originalText.replaceAll("\r", "");
     this.fromLang = fromLang;
     this.toLang = toLang;
     this.textArea = textArea;
-    this.jLabel3 = jLabel3;
+    this.statusLabel = statusLabel;
     this.translateButton = translateButton;
   }
 
@@ -80,8 +80,8 @@ public class Translator extends Thread {
     HttpURLConnection urlConnection = null;
     try {
       translateButton.setEnabled(false);
-      jLabel3.setForeground(Color.red);
-      jLabel3.setText("Please wait while the translator works!");
+      statusLabel.setForeground(Color.red);
+      statusLabel.setText("Please wait while the translator works!");
       textArea.setText("");
       // Each blank-line-separated paragraph is sent as its own request and its reply is appended
       // in order.
@@ -134,16 +134,16 @@ public class Translator extends Thread {
         // Moves the caret to the end so the latest paragraph stays in view.
         textArea.setCaretPosition(textArea.getDocument().getLength());
       }
-      jLabel3.setForeground(Color.green);
-      jLabel3.setText("The translator is ready!");
+      statusLabel.setForeground(Color.green);
+      statusLabel.setText("The translator is ready!");
       translateButton.setEnabled(true);
     } catch (Exception ex) {
         // Any failure lands here, including an HTTP error status, which makes getInputStream
         // throw; the dialog names the cause.
         if (urlConnection != null) urlConnection.disconnect();
         JOptionPane.showMessageDialog(null, "Make sure you have Internet connection\n" + ex, "Error", JOptionPane.ERROR_MESSAGE);
-        jLabel3.setForeground(Color.green);
-        jLabel3.setText("The translator is ready!");
+        statusLabel.setForeground(Color.green);
+        statusLabel.setText("The translator is ready!");
         translateButton.setEnabled(true);
     }
   }
