@@ -40,9 +40,9 @@ public class Main {
     // Centres the window on screen; a 1920x1080 screen and an 800x600 window give a top-left
     // corner of (560, 240).
     Dimension dim = Toolkit.getDefaultToolkit().getScreenSize();
-    Rectangle abounds = mainView.getBounds();
-    mainView.setLocation((dim.width - abounds.width) / 2,
-        (dim.height - abounds.height) / 2);
+    Rectangle bounds = mainView.getBounds();
+    mainView.setLocation((dim.width - bounds.width) / 2,
+        (dim.height - bounds.height) / 2);
 
     mainView.setVisible(true);
     mainView.requestFocus();
