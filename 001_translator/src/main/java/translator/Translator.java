@@ -90,10 +90,8 @@ public class Translator extends Thread {
         urlConnection = null;
         // Only the text is URL-encoded; the language codes are inserted as given, so they must
         // already be form-safe.
-        String body = new StringBuilder("sourceText=").append(
-            URLEncoder.encode(txtSplit[i], "UTF-8")).append("&sourceLanguage=")
-            .append(fromLang).append("&destinationLanguage=").append(toLang)
-            .toString();
+        String body = "sourceText=" + URLEncoder.encode(txtSplit[i], "UTF-8")
+            + "&sourceLanguage=" + fromLang + "&destinationLanguage=" + toLang;
         // This setting is static and applies to every HttpURLConnection in the JVM.
         HttpURLConnection.setFollowRedirects(true);
         URL url = new URL("http://service.example/translate");
@@ -104,8 +102,7 @@ public class Translator extends Thread {
         // Asks for compressed replies; the stream is unwrapped below only when the server reports
         // gzip.
         urlConnection.setRequestProperty("Accept-Encoding", "gzip, x-gzip");
-        urlConnection.setRequestProperty("Content-Length", new StringBuilder().append(body.length())
-            .toString());
+        urlConnection.setRequestProperty("Content-Length", String.valueOf(body.length()));
         urlConnection.setUseCaches(false);
         urlConnection.setDoInput(true);
         urlConnection.setDoOutput(true);
@@ -125,12 +122,11 @@ public class Translator extends Thread {
         while ((line = rd.readLine()) != null) {
           // Each reply line is trimmed and newline-terminated; the extra newline appended below
           // restores a blank line between paragraphs.
-          translated = new StringBuilder(translated).append(line.trim())
-              .append("\n").toString();
+          translated += line.trim() + "\n";
         }
         wr.close();
         rd.close();
-        textArea.append(new StringBuilder(translated).append("\n").toString());
+        textArea.append(translated + "\n");
         // Moves the caret to the end so the latest paragraph stays in view.
         textArea.setCaretPosition(textArea.getDocument().getLength());
       }
