@@ -25,7 +25,7 @@ public class Options extends JDialog {
 	private JPanel buttonPane;
 
 	/** The input and output charset boxes; OK saves what they show. */
-	JComboBox comboBox1, comboBox2;
+	JComboBox inputCharsetBox, outputCharsetBox;
 
 	/**
 	 * Preferences are kept per user under a node for this package, so other classes in the package
@@ -75,16 +75,16 @@ public class Options extends JDialog {
 		setTitle("Options");
 		setBounds(100, 100, 350, 205);
 
-		JPanel panel1 = new JPanel();
-		panel1.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		JPanel inputPanel = new JPanel();
+		inputPanel.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
 		
-		JPanel panel2 = new JPanel();
-		panel2.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		JPanel outputPanel = new JPanel();
+		outputPanel.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
 		
-		JLabel lblNewLabel = new JLabel("File Options");
-		lblNewLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 12));
-		lblNewLabel.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
-		lblNewLabel.setHorizontalAlignment(SwingConstants.CENTER);
+		JLabel titleLabel = new JLabel("File Options");
+		titleLabel.setFont(new Font("Tahoma", Font.BOLD | Font.ITALIC, 12));
+		titleLabel.setBorder(new EtchedBorder(EtchedBorder.RAISED, null, null));
+		titleLabel.setHorizontalAlignment(SwingConstants.CENTER);
 		GroupLayout groupLayout = new GroupLayout(getContentPane());
 		groupLayout.setHorizontalGroup(
 			groupLayout.createParallelGroup(Alignment.LEADING)
@@ -92,40 +92,40 @@ public class Options extends JDialog {
 					.addGap(8)
 					.addGroup(groupLayout.createParallelGroup(Alignment.LEADING)
 						.addComponent(buttonPane, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE)
-						.addComponent(panel2, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
-						.addComponent(panel1, GroupLayout.DEFAULT_SIZE, 332, Short.MAX_VALUE)
-						.addComponent(lblNewLabel, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE))
+						.addComponent(outputPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+						.addComponent(inputPanel, GroupLayout.DEFAULT_SIZE, 332, Short.MAX_VALUE)
+						.addComponent(titleLabel, GroupLayout.DEFAULT_SIZE, 328, Short.MAX_VALUE))
 					.addGap(8))
 		);
 		groupLayout.setVerticalGroup(
 			groupLayout.createParallelGroup(Alignment.LEADING)
 				.addGroup(groupLayout.createSequentialGroup()
 					.addContainerGap()
-					.addComponent(lblNewLabel, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
+					.addComponent(titleLabel, GroupLayout.PREFERRED_SIZE, 27, GroupLayout.PREFERRED_SIZE)
 					.addGap(11)
-					.addComponent(panel1, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
+					.addComponent(inputPanel, GroupLayout.PREFERRED_SIZE, 33, GroupLayout.PREFERRED_SIZE)
 					.addGap(11)
-					.addComponent(panel2, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
+					.addComponent(outputPanel, GroupLayout.PREFERRED_SIZE, 32, GroupLayout.PREFERRED_SIZE)
 					.addGap(18)
 					.addComponent(buttonPane, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
 					.addGap(5))
 		);
 
-		JLabel lblLabel2 = new JLabel("Default Output Charset");
-		panel2.add(lblLabel2);
+		JLabel outputLabel = new JLabel("Default Output Charset");
+		outputPanel.add(outputLabel);
 		// One entry per charset this JVM supports, ordered by canonical name as availableCharsets
 		// returns them.
-		comboBox2 = new JComboBox(Charset.availableCharsets().values().toArray());
+		outputCharsetBox = new JComboBox(Charset.availableCharsets().values().toArray());
 		// Preselects the saved output charset, defaulting to UTF-8; Charset.forName throws if the
 		// stored name is not supported by this JVM.
-		comboBox2.setSelectedItem(Charset.forName(prefs.get("outputCharset", "UTF-8")));
-		panel2.add(comboBox2);
+		outputCharsetBox.setSelectedItem(Charset.forName(prefs.get("outputCharset", "UTF-8")));
+		outputPanel.add(outputCharsetBox);
 		
-		JLabel lblLabel1 = new JLabel("Default Input Charset");
-		panel1.add(lblLabel1);
-		comboBox1 = new JComboBox(Charset.availableCharsets().values().toArray());
-		comboBox1.setSelectedItem(Charset.forName(prefs.get("inputCharset", "UTF-8")));
-		panel1.add(comboBox1);
+		JLabel inputLabel = new JLabel("Default Input Charset");
+		inputPanel.add(inputLabel);
+		inputCharsetBox = new JComboBox(Charset.availableCharsets().values().toArray());
+		inputCharsetBox.setSelectedItem(Charset.forName(prefs.get("inputCharset", "UTF-8")));
+		inputPanel.add(inputCharsetBox);
 		getContentPane().setLayout(groupLayout);
 	}
 
@@ -145,8 +145,8 @@ public class Options extends JDialog {
 	 * @param evt source event
 	 */
 	private void saveOptions(ActionEvent evt) {
-		prefs.put("inputCharset", ((Charset) comboBox1.getSelectedItem()).name());
-		prefs.put("outputCharset", ((Charset) comboBox2.getSelectedItem()).name());
+		prefs.put("inputCharset", ((Charset) inputCharsetBox.getSelectedItem()).name());
+		prefs.put("outputCharset", ((Charset) outputCharsetBox.getSelectedItem()).name());
 		dispose();
 	}
 }

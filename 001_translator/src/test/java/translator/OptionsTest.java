@@ -27,7 +27,7 @@ class OptionsTest {
     prefs.put("inputCharset", "ISO-8859-1");
     prefs.put("outputCharset", "UTF-8");
     Options options = new Options();
-    options.comboBox2.setSelectedItem(Charset.forName("UTF-16"));
+    options.outputCharsetBox.setSelectedItem(Charset.forName("UTF-16"));
     click(options, "OK");
     assertEquals("ISO-8859-1", prefs.get("inputCharset", null));
     assertEquals("UTF-16", prefs.get("outputCharset", null));
@@ -37,7 +37,7 @@ class OptionsTest {
   void cancelSavesNothingAndALaterOkIgnoresIt() {
     prefs.put("inputCharset", "UTF-8");
     Options cancelled = new Options();
-    cancelled.comboBox1.setSelectedItem(Charset.forName("UTF-16"));
+    cancelled.inputCharsetBox.setSelectedItem(Charset.forName("UTF-16"));
     click(cancelled, "Cancel");
     assertEquals("UTF-8", prefs.get("inputCharset", null));
     click(new Options(), "OK");
