@@ -12,6 +12,7 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -67,7 +68,7 @@ public class TranslationService {
     int from = LANGUAGES.indexOf(form.get("sourceLanguage"));
     int to = LANGUAGES.indexOf(form.get("destinationLanguage"));
     if (!"POST".equals(exchange.getRequestMethod()) || from < 0 || to < 0) {
-      exchange.sendResponseHeaders(400, -1);
+      exchange.sendResponseHeaders(HttpURLConnection.HTTP_BAD_REQUEST, -1);
       exchange.close();
       return;
     }
@@ -80,7 +81,7 @@ public class TranslationService {
     if (gzip) {
       exchange.getResponseHeaders().set("Content-Encoding", "gzip");
     }
-    exchange.sendResponseHeaders(200, 0);
+    exchange.sendResponseHeaders(HttpURLConnection.HTTP_OK, 0);
     try (OutputStream body = gzip
         ? new GZIPOutputStream(exchange.getResponseBody()) : exchange.getResponseBody()) {
       body.write(reply);

@@ -122,7 +122,7 @@ extends Thread {
 				try { status = urlConnection.getResponseCode(); } catch (Exception e) { }
 				urlConnection.disconnect();
 				// The service answered with an error status: report it and end the translation.
-				if (status >= 400) {
+				if (status >= HttpURLConnection.HTTP_BAD_REQUEST) {
 					JOptionPane.showMessageDialog(null, "Make sure you have Internet connection\n" + ex, "Error", JOptionPane.ERROR_MESSAGE);
 					break;
 				}
